@@ -1,0 +1,57 @@
+package com.obralia.redchilly.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.obralia.redchilly.R;
+
+/**
+ * Binding for the launchvpn layout. Its root must be a FrameLayout, and it exposes no child views.
+ */
+public final class LaunchvpnBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private LaunchvpnBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LaunchvpnBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LaunchvpnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.launchvpn, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LaunchvpnBinding bind(@NonNull View rootView) {
+    // With no child lookups there is no other place where a null root would be reported, so it is
+    // checked here.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A non-FrameLayout root fails here with ClassCastException.
+    return new LaunchvpnBinding((FrameLayout) rootView);
+  }
+}
