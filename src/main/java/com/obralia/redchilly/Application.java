@@ -332,11 +332,11 @@ public class Application  extends android.app.Application {
             if(onesignalId!=null){
 
                 UserDefaults userDefaults = new UserDefaults(getApplicationContext());
-                String oldPushToken=userDefaults.getPushToken();
+                String oldPushToken=userDefaults.getOneSignalID();
                 // The stored token is rewritten only when it differs ignoring case, which avoids
                 // needless saves.
                 if(!oldPushToken.equalsIgnoreCase(onesignalId)){
-                    userDefaults.setPushToken(onesignalId);
+                    userDefaults.setOneSignalID(onesignalId);
                     userDefaults.save();
 
                 }

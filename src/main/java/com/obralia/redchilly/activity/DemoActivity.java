@@ -269,7 +269,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
     }
 
     private void openWebSite() {
-        if (!defaults.getPrivacyUrl().isEmpty()) {
+        if (!defaults.getWebSite().isEmpty()) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(defaults.getWebSite()));
                 startActivity(intent);

@@ -141,7 +141,7 @@ class LoginActivity : AppCompatActivity() {
             app_platform_id
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<String?>() {
-                override fun onNext(result: String?) {
+                override fun onNext(result: String) {
                     binding.btnLogin.isEnabled = true
                     Log.e("login", "" + result)
                     Log.e("user", "" + cacheUserDefaults.userName)
@@ -166,8 +166,8 @@ class LoginActivity : AppCompatActivity() {
                                     cacheUserDefaults.duServer = (du_server_ip)
                                     cacheUserDefaults.remainingDays = (remainingDays)
                                     cacheUserDefaults.validity = (validity_date)
-                                    cacheUserDefaults.loggedIn = true
-                                    cacheUserDefaults.shouldAutoLogout = false
+                                    cacheUserDefaults.isLoggedIn = true
+                                    cacheUserDefaults.setShouldAutoLogout(false)
                                     cacheUserDefaults.save()
                                     if (cacheUserDefaults.oneSignalID.length == 0) {
                                         hud!!.dismiss()
@@ -270,10 +270,10 @@ class LoginActivity : AppCompatActivity() {
             val cacheUserDefaults = UserDefaults(applicationContext)
             cacheUserDefaults.etiproserverList = (etiproList)
             cacheUserDefaults.etisalatServerList = (etisalatList)
-            cacheUserDefaults.duServerList = (duList)
-            cacheUserDefaults.showEtisalatPro = etiproList.isNotEmpty()
-            cacheUserDefaults.showEtisalat = etisalatList.isNotEmpty()
-            cacheUserDefaults.showDu = duList.isNotEmpty()
+            cacheUserDefaults.setDuServerList(duList)
+            cacheUserDefaults.isShowEtisalatPro = etiproList.isNotEmpty()
+            cacheUserDefaults.isShowEtisalat = etisalatList.isNotEmpty()
+            cacheUserDefaults.isShowDu = duList.isNotEmpty()
             cacheUserDefaults.save()
         } catch (e: Exception) {
             e.printStackTrace()

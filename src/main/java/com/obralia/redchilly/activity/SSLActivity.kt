@@ -203,10 +203,10 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
                                     userDefaults.remainingDays = expireInDays
                                     userDefaults.validity = validityDate
                                     userDefaults.isLoggedIn = true
-                                    userDefaults.shouldAutoLogout = false
+                                    userDefaults.setShouldAutoLogout(false)
                                     userDefaults.contactEmail = contactEmail
                                     userDefaults.isLoggedIn = true
-                                    userDefaults.shouldAutoLogout = false
+                                    userDefaults.setShouldAutoLogout(false)
                                     userDefaults.save()
                                     Application.getInstance().scheduleAutoLogout()
                                     startActivity(

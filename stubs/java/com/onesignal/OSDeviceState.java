@@ -1,0 +1,14 @@
+// Stand-in for OneSignal's device state (see OneSignal): the player id, null before init.
+package com.onesignal;
+
+public class OSDeviceState {
+  private final String userId;
+
+  OSDeviceState(String userId) {
+    this.userId = userId;
+  }
+
+  public String getUserId() {
+    return userId;
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for OneSignal's in-app message (see OneSignal).
+package com.onesignal;
+
+public class OSInAppMessage {}

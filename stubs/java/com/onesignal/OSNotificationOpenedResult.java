@@ -1,0 +1,4 @@
+// Stand-in for OneSignal's opened-notification result (see OneSignal).
+package com.onesignal;
+
+public class OSNotificationOpenedResult {}
