@@ -1,0 +1,136 @@
+package com.obralia.redchilly;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: open screens as Android does, wait for work on other threads, read a screen. */
+public final class Host {
+    private static final List<String> serverConsole = new CopyOnWriteArrayList<>();
+    private static Process server;
+
+    private Host() {}
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return type.cast(open(new Intent(RuntimeEnvironment.getApplication(), type)));
+    }
+
+    /** The screen that the app started last, opened; fails when it started none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return open(intent);
+    }
+
+    /** Runs the main looper, letting other threads work, until the condition holds (10 s at most). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The texts of the shown TextViews below the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Starts the account server stand-in (stubs/account-server) on 127.0.0.1:18080 once. */
+    public static synchronized void accountServer() throws Exception {
+        if (server == null) {
+            String java = System.getProperty("java.home") + "/bin/java";
+            server = new ProcessBuilder(java, "stubs/account-server/AccountServer.java", "18080")
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        serverConsole.add(line);
+                    }
+                } catch (Exception ignored) {
+                }
+            }).start();
+        }
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (System.nanoTime() < end) {
+            if (!server.isAlive()) {
+                fail("account server stopped: " + serverConsole);
+            }
+            if (serverConsole.stream().anyMatch(l -> l.startsWith("Account server listening"))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail("account server did not start");
+    }
+
+    /** The first group of the last line the account server printed that matches the pattern. */
+    public static String printed(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        String found = null;
+        for (String line : serverConsole) {
+            Matcher matcher = pattern.matcher(line);
+            if (matcher.find()) {
+                found = matcher.group(1);
+            }
+        }
+        return found;
+    }
+}
