@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -119,6 +118,30 @@ public final class Host {
             Thread.sleep(100);
         }
         fail("account server did not start");
+    }
+
+    /** Posts a form to the account server and answers its reply; for setting up accounts. */
+    public static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:18080" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A new verified account on the account server; answers its email. */
+    public static String verifiedAccount(String password) throws Exception {
+        accountServer();
+        String email = "user" + System.nanoTime() + "@example.com";
+        post("/api/signup", "username=HR4388-" + email + "&password=" + password);
+        String link = printed("Verification link for HR4388-" + Pattern.quote(email) + ": (\\S+)");
+        new java.net.URL(link).openStream().close();
+        return email;
+    }
+
+    /** How many lines the account server printed that start with the text. */
+    public static long count(String start) {
+        return serverConsole.stream().filter(l -> l.startsWith(start)).count();
     }
 
     /** The first group of the last line the account server printed that matches the pattern. */

@@ -1,0 +1,132 @@
+package com.obralia.redchilly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.utils.UserDefaults;
+
+import com.obralia.redchilly.activity.DemoActivity;
+import com.obralia.redchilly.activity.LoginActivity;
+import com.obralia.redchilly.activity.SplashActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4 and 5: login, and the verification mail sent again from the login screen. */
+@RunWith(AppRunner.class)
+public class LoginTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private LoginActivity login;
+
+    @Before
+    public void openLogin() throws Exception {
+        Host.accountServer();
+        Host.open(SplashActivity.class);
+        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
+        login = Host.open(LoginActivity.class);
+    }
+
+    private void logIn(String user, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private String status() {
+        return ((TextView) login.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void goodLoginStoresTheSessionAndOpensTheDashboard() throws Exception {
+        String email = Host.verifiedAccount("secret1");
+        logIn(email, "secret1");
+        Host.waitUntil("logged in", () -> new UserDefaults(app).isLoggedIn());
+        UserDefaults stored = new UserDefaults(app);
+        assertEquals("HR4388-" + email, stored.getUserName());
+        assertEquals("secret1", stored.getPassword());
+        assertEquals("127.0.0.1:18441,127.0.0.1:18442", stored.getEtisalatServerList());
+        assertEquals("127.0.0.1:18451", stored.getDUServerList());
+        assertEquals("127.0.0.1:18443", stored.getEtiproserverList());
+        assertTrue(stored.isShowEtisalat() && stored.isShowDu() && stored.isShowEtisalatPro());
+        assertTrue(stored.getServerList().contains("Etisalat pro 1"));
+        assertEquals("0", stored.getRemainingDays());
+        assertFalse(stored.getValidity().isEmpty());
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AutoLogout").get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertTrue(Host.next() instanceof DemoActivity);
+    }
+
+    @Test
+    public void emptyFieldsShowFieldErrors() {
+        logIn("", "x");
+        assertEquals("user name required", ((EditText) login.findViewById(R.id.et_username)).getError().toString());
+        logIn("someone", "");
+        assertEquals("password required", ((EditText) login.findViewById(R.id.et_password)).getError().toString());
+    }
+
+    @Test
+    public void noNetworkShowsToast() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        logIn("someone", "secret1");
+        assertEquals("Please check your internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emailUserNameGetsPrefixAndRefusalShowsServerMessage() throws Exception {
+        logIn("nobody@example.com", "wrong");
+        assertEquals("HR4388-nobody@example.com", new UserDefaults(app).getUserName());
+        Host.waitUntil("refusal", () -> !status().isEmpty());
+        assertEquals("Invalid user name or password", status());
+        assertFalse(new UserDefaults(app).isLoggedIn());
+    }
+
+    @Test
+    public void unverifiedAccountCanResendTheVerificationMail() throws Exception {
+        String email = "new" + System.nanoTime() + "@example.com";
+        Host.post("/api/signup", "username=HR4388-" + email + "&password=secret1");
+        String firstLink = Host.printed("Verification link for HR4388-" + email.replace(".", "\\.") + ": (\\S+)");
+        logIn(email, "secret1");
+        View resend = login.findViewById(R.id.resendOTP);
+        Host.waitUntil("resend offered", () -> resend.getVisibility() == View.VISIBLE);
+        assertEquals("Please verify your email address first", status());
+        long before = Host.count("Verification link for HR4388-" + email);
+        resend.performClick();
+        Host.waitUntil("mail sent", () -> "Resend email verification sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, Host.count("Verification link for HR4388-" + email));
+        assertNotNull(firstLink);
+    }
+
+    @Test
+    public void showPasswordToggles() {
+        EditText password = login.findViewById(R.id.et_password);
+        ImageView toggle = login.findViewById(R.id.show_pass_btn);
+        password.setText("secret1");
+        password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        toggle.performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(R.drawable.hide, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        toggle.performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(R.drawable.show, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+    }
+}
