@@ -1,5 +1,8 @@
 package com.obralia.redchilly;
 
+import apphost.AppRunner;
+import apphost.Host;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

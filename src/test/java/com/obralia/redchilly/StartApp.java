@@ -1,5 +1,8 @@
 package com.obralia.redchilly;
 
+import apphost.AppRunner;
+import apphost.Host;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

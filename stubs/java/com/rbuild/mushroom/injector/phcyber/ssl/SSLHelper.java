@@ -12,13 +12,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.cert.X509Certificate;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -71,13 +68,12 @@ public class SSLHelper {
 
   private static void forward(SSLContext tls, Socket local, String host, int port, String sni) {
     try {
-      SSLSocket remote = (SSLSocket) tls.getSocketFactory().createSocket(host, port);
+      Socket plain = new Socket(host, port);
+      sockets.add(plain);
+      // The name the TLS socket is layered with is the one it sends as SNI.
+      String name = sni == null || sni.isEmpty() ? host : sni;
+      SSLSocket remote = (SSLSocket) tls.getSocketFactory().createSocket(plain, name, port, true);
       sockets.add(remote);
-      if (sni != null && !sni.isEmpty()) {
-        SSLParameters parameters = remote.getSSLParameters();
-        parameters.setServerNames(Collections.singletonList(new SNIHostName(sni)));
-        remote.setSSLParameters(parameters);
-      }
       remote.startHandshake();
       new Thread(() -> pump(remote, local), "ssl-down").start();
       pump(local, remote);

@@ -1,4 +1,4 @@
-package com.obralia.redchilly;
+package apphost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -47,6 +47,7 @@ public final class Host {
 
     /** The screen that the app started last, opened; fails when it started none. */
     public static Activity next() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return open(intent);

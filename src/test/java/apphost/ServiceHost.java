@@ -1,4 +1,4 @@
-package com.obralia.redchilly;
+package apphost;
 
 import android.app.Service;
 import android.content.ComponentName;

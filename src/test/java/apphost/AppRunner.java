@@ -1,4 +1,4 @@
-package com.obralia.redchilly;
+package apphost;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
