@@ -45,6 +45,13 @@ public class DashboardTest {
 
     /** Logged in as after a login, with remaining days stored (the subscription check passes). */
     static DemoActivity dashboard(String remainingDays, int network, String eti, String du, String pro) {
+        DemoActivity dashboard = loggedIn(remainingDays, network, eti, du, pro);
+        Host.waitUntil("service bound", () -> status(dashboard).equals("Connect Now"));
+        return dashboard;
+    }
+
+    /** Opens the dashboard with a stored session, without waiting for it to settle. */
+    static DemoActivity loggedIn(String remainingDays, int network, String eti, String du, String pro) {
         Context app = RuntimeEnvironment.getApplication();
         Host.waitUntil("config listener", () -> !new UserDefaults(app).getexpired_popup_data().isEmpty());
         UserDefaults defaults = new UserDefaults(app);
@@ -62,9 +69,7 @@ public class DashboardTest {
         defaults.setLoggedIn(true);
         defaults.setNetwork(network);
         defaults.save();
-        DemoActivity dashboard = Host.open(DemoActivity.class);
-        Host.waitUntil("service bound", () -> status(dashboard).equals("Connect Now"));
-        return dashboard;
+        return Host.open(DemoActivity.class);
     }
 
     static String status(Activity dashboard) {
