@@ -16,20 +16,15 @@ public class OneSignal {
     void notificationOpened(OSNotificationOpenedResult result);
   }
 
-  private static String appId;
   private static String playerId;
-  private static OSNotificationOpenedHandler openedHandler;
 
-  public static void setInAppMessageLifecycleHandler(OSInAppMessageLifecycleHandler handler) {
-  }
+  public static void setInAppMessageLifecycleHandler(OSInAppMessageLifecycleHandler handler) {}
 
   public static void onesignalLog(LOG_LEVEL level, String message) {
     Log.v("OneSignal", message);
   }
 
-  public static void setAppId(String id) {
-    appId = id;
-  }
+  public static void setAppId(String id) {}
 
   public static void initWithContext(Context context) {
     SharedPreferences prefs = context.getSharedPreferences("OneSignal", Context.MODE_PRIVATE);
@@ -40,9 +35,7 @@ public class OneSignal {
     }
   }
 
-  public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
-    openedHandler = handler;
-  }
+  public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {}
 
   public static void disablePush(boolean disable) {}
 

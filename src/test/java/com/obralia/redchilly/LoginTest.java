@@ -66,8 +66,8 @@ public class LoginTest {
         UserDefaults stored = new UserDefaults(app);
         assertEquals("HR4388-" + email, stored.getUserName());
         assertEquals("secret1", stored.getPassword());
-        assertEquals("127.0.0.1:18441,127.0.0.1:18442", stored.getEtisalatServerList());
-        assertEquals("127.0.0.1:18451", stored.getDUServerList());
+        assertEquals("127.0.0.1:18441,127.0.0.1:18442,127.0.0.1:18461", stored.getEtisalatServerList());
+        assertEquals("127.0.0.1:18451,127.0.0.1:18461", stored.getDUServerList());
         assertEquals("127.0.0.1:18443", stored.getEtiproserverList());
         assertTrue(stored.isShowEtisalat() && stored.isShowDu() && stored.isShowEtisalatPro());
         assertTrue(stored.getServerList().contains("Etisalat pro 1"));

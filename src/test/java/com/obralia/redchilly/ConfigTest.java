@@ -1,0 +1,56 @@
+package com.obralia.redchilly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import apphost.AppRunner;
+import apphost.Host;
+
+import app.utils.UserDefaults;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16: the live config, and how UserDefaults decodes the encoded values. */
+@RunWith(AppRunner.class)
+public class ConfigTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void snapshotListenerStoresEveryFieldAndTellsTheDashboard() {
+        AtomicInteger told = new AtomicInteger();
+        Application.getInstance().setFirePushListener(told::incrementAndGet);
+        Host.waitUntil("snapshot delivered", () -> told.get() == 1);
+        UserDefaults stored = new UserDefaults(app);
+        assertEquals("http://127.0.0.1:18080/api/login", stored.getConfigURL());
+        assertEquals("http://127.0.0.1:18080/api/push", stored.getPushUrl());
+        assertEquals("http://127.0.0.1:18080/api/payment", stored.getPaymentURL());
+        assertEquals("vpn.redchilly.test", stored.getSni());
+        assertEquals("127.0.0.1:18443", stored.getDataValue());
+        assertEquals("teststore", stored.getStoreUser());
+        assertEquals("teststore@ssl", stored.getStorePass());
+        assertEquals("Monthly:4.99,Quarterly:12.99,Yearly:39.99", stored.getSkuIDs());
+        assertEquals("971500000001,971500000002", stored.getSupportNumber());
+        assertEquals("http://127.0.0.1:18080/privacy", stored.getPrivacyUrl());
+        assertEquals("http://127.0.0.1:18080/disclaimer", stored.getDisclaimerUrl());
+        assertTrue(stored.getexpired_popup_data().contains("Subscription Expired"));
+        assertTrue(stored.getTokenUrl().length() > 0 && stored.getResetPassUrl().length() > 0);
+        assertTrue(stored.getEnablePremium() && stored.isUsefromFirebase());
+    }
+
+    @Test
+    public void valuesThatDoNotDecodeAreKeptOrIgnored() {
+        Host.waitUntil("snapshot delivered", () -> !new UserDefaults(app).getConfigURL().isEmpty());
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setConfigURL("not base64!");
+        defaults.setStoreUser("plain user!");
+        defaults.save();
+        assertEquals("http://127.0.0.1:18080/api/login", defaults.getConfigURL());
+        assertEquals("plain user!", defaults.getStoreUser());
+    }
+}
