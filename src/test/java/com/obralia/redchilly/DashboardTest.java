@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-12: the dashboard's network choice, connect and disconnect, Etisalat pro's tunnel. */
 @RunWith(AppRunner.class)
@@ -191,6 +192,24 @@ public class DashboardTest {
             } catch (IOException expected) {
                 // OurUtility.stop() closed it
             }
+        }
+    }
+
+    @Test
+    public void emptyNetworkListOrRefusedPermissionStartsNoTunnel() {
+        dashboard = dashboard("30", 1, "127.0.0.1:1", "", "");
+        tapConnect();
+        assertEquals("Empty server!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        dashboard.findViewById(R.id.eti).performClick();
+        tapConnect();
+        Activity grant = Host.next();
+        Intent request = shadowOf(grant).getNextStartedActivityForResult().intent;
+        shadowOf(grant).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertTrue(grant.isFinishing());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertFalse(started.hasExtra(app.getPackageName() + ".UUID"));
         }
     }
 }

@@ -25,6 +25,7 @@ import apphost.Host;
 import app.utils.AutoLogout;
 import app.utils.UserDefaults;
 
+import com.obralia.redchilly.activity.DemoActivity;
 import com.obralia.redchilly.activity.LoginActivity;
 import com.obralia.redchilly.activity.SSLActivity;
 
@@ -113,5 +114,14 @@ public class DrawerTest {
         assertTrue(Host.next() instanceof LoginActivity);
         assertFalse(new UserDefaults(app).isLoggedIn());
         assertFalse(new UserDefaults(app).shouldAutoLogout());
+    }
+
+    @Test
+    public void validityThatDoesNotParseIsShownAsStored() {
+        DashboardTest.loggedIn("30", 0, "127.0.0.1:1", "", "");
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setValidity("lifetime");
+        defaults.save();
+        assertEquals("lifetime", text(Host.open(DemoActivity.class), R.id.tv_expiry));
     }
 }

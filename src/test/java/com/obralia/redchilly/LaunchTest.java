@@ -73,6 +73,7 @@ public class LaunchTest {
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             System.clearProperty("firestore.file");
+            config.delete();
         }
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.method.PasswordTransformationMethod;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: login, and the verification mail sent again from the login screen. */
@@ -98,8 +100,12 @@ public class LoginTest {
     public void emailUserNameGetsPrefixAndRefusalShowsServerMessage() throws Exception {
         logIn("nobody@example.com", "wrong");
         assertEquals("HR4388-nobody@example.com", new UserDefaults(app).getUserName());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(Host.texts(progress.getWindow().getDecorView()).contains("Please wait"));
         Host.waitUntil("refusal", () -> !status().isEmpty());
         assertEquals("Invalid user name or password", status());
+        assertFalse(progress.isShowing());
         assertFalse(new UserDefaults(app).isLoggedIn());
     }
 

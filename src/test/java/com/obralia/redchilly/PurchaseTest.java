@@ -111,4 +111,21 @@ public class PurchaseTest {
         purchase.findViewById(R.id.iv_back).performClick();
         assertTrue(Host.next() instanceof DemoActivity);
     }
+
+    @Test
+    public void serverBundleIsRoutedByNetworkAndConnectionType() {
+        SSLActivity purchase = purchaseAs("HR4388-user@example.com", "secret1");
+        String entry = "{\"ip\":\"%s\",\"network\":%d,\"connection_type\":%d,\"ssl_ip\":\"%s\",\"platform\":\"%s\",\"type\":%d}";
+        purchase.parseServerArray("[" + String.format(entry, "A", 0, 1, "", "android", 2) + ","
+                + String.format(entry, "", 1, 2, "B", "All", 2) + "," + String.format(entry, "C", 2, 1, "", "all", 2) + ","
+                + String.format(entry, "D", 1, 1, "", "iOS", 2) + "," + String.format(entry, "E", 1, 1, "", "all", 1) + "]");
+        UserDefaults stored = new UserDefaults(app);
+        assertEquals("A", stored.getEtisalatServerList());
+        assertEquals("B", stored.getEtiproserverList());
+        assertEquals("A,C", stored.getDUServerList());
+        assertTrue(stored.isShowEtisalat() && stored.isShowEtisalatPro() && stored.isShowDu());
+
+        purchase.parseServerArray("[" + String.format(entry, "F", 1, 1, "", "all", 2) + ",{\"ip\":\"G\"}]");
+        assertEquals("a bad entry leaves the stored lists", "A", new UserDefaults(app).getEtisalatServerList());
+    }
 }
