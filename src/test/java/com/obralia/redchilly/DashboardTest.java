@@ -1,8 +1,5 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import apphost.AppRunner;
+import apphost.Host;
 
 import app.utils.UserDefaults;
 

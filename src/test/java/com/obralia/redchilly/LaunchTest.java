@@ -1,8 +1,5 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import apphost.AppRunner;
+import apphost.Host;
 
 import app.utils.UserDefaults;
 

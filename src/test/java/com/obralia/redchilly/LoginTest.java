@@ -1,8 +1,5 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,12 +19,19 @@ import android.widget.TextView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import apphost.AppRunner;
+import apphost.Host;
+
 import app.utils.UserDefaults;
 
 import com.obralia.redchilly.activity.DemoActivity;
 import com.obralia.redchilly.activity.LoginActivity;
+import com.obralia.redchilly.activity.SSLActivity;
 import com.obralia.redchilly.activity.SplashActivity;
+import com.obralia.redchilly.model.Encryption;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Before;
@@ -137,5 +142,33 @@ public class LoginTest {
         toggle.performClick();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(R.drawable.show, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void freeVersionRefusalOffersThePurchaseScreen() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"response_code\":\"0\",\"message\":\"Your are using free version of account\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            UserDefaults defaults = new UserDefaults(app);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/login";
+            defaults.setConfigURL(Base64.encodeToString(
+                    Encryption.EncryptOrDecrypt(url, Application.getInstance().ssps).getBytes(), Base64.NO_WRAP));
+            defaults.save();
+            logIn("someone", "secret1");
+            Host.waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_text) != null);
+            Dialog buy = ShadowDialog.getLatestDialog();
+            assertEquals("Your are using free version of account",
+                    ((TextView) buy.findViewById(R.id.tv_dialog_text)).getText().toString());
+            buy.findViewById(R.id.btn_dialog_positive).performClick();
+            assertTrue(Host.next() instanceof SSLActivity);
+        } finally {
+            server.stop(0);
+        }
     }
 }

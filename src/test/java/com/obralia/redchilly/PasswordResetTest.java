@@ -1,8 +1,5 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +11,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import apphost.AppRunner;
+import apphost.Host;
 
 import app.utils.UserDefaults;
 

@@ -1,8 +1,5 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import apphost.AppRunner;
+import apphost.Host;
 
 import app.utils.UserDefaults;
 

@@ -1,13 +1,13 @@
 package com.obralia.redchilly;
 
-import apphost.AppRunner;
-import apphost.Host;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import apphost.AppRunner;
+import apphost.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

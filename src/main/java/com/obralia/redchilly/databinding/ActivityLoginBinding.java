@@ -43,10 +43,10 @@ public final class ActivityLoginBinding implements ViewBinding {
 
   @NonNull public final TextView tvVersion;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin, @NonNull
-      EditText etPassword, @NonNull EditText etUsername, @NonNull TextView forgotPass, @NonNull
-      TextView resendOTP, @NonNull ImageView showPassBtn, @NonNull TextView signUpText, @NonNull
-      ProgressBar theProgressbar, @NonNull TextView tvStatus, @NonNull TextView tvVersion) {
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin,
+      @NonNull EditText etPassword, @NonNull EditText etUsername, @NonNull TextView forgotPass,
+      @NonNull TextView resendOTP, @NonNull ImageView showPassBtn, @NonNull TextView signUpText,
+      @NonNull ProgressBar theProgressbar, @NonNull TextView tvStatus, @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.btnLogin = btnLogin;
     this.etPassword = etPassword;

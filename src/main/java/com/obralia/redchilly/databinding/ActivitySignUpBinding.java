@@ -41,9 +41,10 @@ public final class ActivitySignUpBinding implements ViewBinding {
   @NonNull public final TextView verifyButton;
 
   private ActivitySignUpBinding(@NonNull LinearLayout rootView, @NonNull TextView backToLoginButton,
-      @NonNull TextView errorResText, @NonNull EditText etPass1, @NonNull EditText etPass2, @NonNull
-      EditText etUsername, @NonNull ImageView showPassBtn1, @NonNull ImageView showPassBtn2,
-      @NonNull ProgressBar theProgressbar, @NonNull TextView verifyButton) {
+      @NonNull TextView errorResText, @NonNull EditText etPass1, @NonNull EditText etPass2,
+      @NonNull EditText etUsername, @NonNull ImageView showPassBtn1,
+      @NonNull ImageView showPassBtn2, @NonNull ProgressBar theProgressbar,
+      @NonNull TextView verifyButton) {
     this.rootView = rootView;
     this.backToLoginButton = backToLoginButton;
     this.errorResText = errorResText;
