@@ -25,7 +25,17 @@ public abstract class VPNConnector {
 
   private final Context context;
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final Runnable changed = () -> handler.post(this::update);
+  private volatile boolean updatePending;
+  // Changes that come while an update waits are folded into it, so its delta covers them all.
+  private final Runnable changed = () -> {
+    if (!updatePending) {
+      updatePending = true;
+      handler.post(() -> {
+        updatePending = false;
+        update();
+      });
+    }
+  };
   private long lastRx = -1;
   private long lastTx = -1;
   private boolean bound;
