@@ -136,6 +136,7 @@ public class DashboardTest {
             grantPermission();
             assertEquals("127.0.0.1:" + second.getLocalPort(), new UserDefaults(app).getAnyConnectServer());
             try (Socket tunnel = second.accept()) {
+                tunnel.setSoTimeout(10000);
                 Host.waitUntil("connected", () -> status(dashboard).equals("Disconnect"));
                 assertEquals(R.drawable.ic_connected, drawable(R.id.img_connect));
                 assertFalse(dashboard.findViewById(R.id.du).isEnabled());

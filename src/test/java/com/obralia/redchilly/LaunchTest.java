@@ -111,6 +111,7 @@ public class LaunchTest {
     @Test
     public void returningLaunchWhileConnectedGoesToDashboard() throws Exception {
         try (ServerSocket listener = new ServerSocket(0)) {
+            listener.setSoTimeout(10000);
             UserDefaults defaults = new UserDefaults(app);
             defaults.setAnyConnectServer("127.0.0.1:" + listener.getLocalPort());
             defaults.save();

@@ -3,23 +3,17 @@
 package com.sslwireless.sslcommerzlibrary.model.initializer;
 
 public class SSLCommerzInitialization {
-  final String storeId;
-  final String storePassword;
-  final double amount;
-  final String currency;
-  final String transactionId;
-  final String productCategory;
-  final String sdkType;
+  private final String storeId;
+  private final String storePassword;
+  private final double amount;
+  private final String transactionId;
 
   public SSLCommerzInitialization(String storeId, String storePassword, double amount,
       String currency, String transactionId, String productCategory, String sdkType) {
     this.storeId = storeId;
     this.storePassword = storePassword;
     this.amount = amount;
-    this.currency = currency;
     this.transactionId = transactionId;
-    this.productCategory = productCategory;
-    this.sdkType = sdkType;
   }
 
   public String getStoreId() {
