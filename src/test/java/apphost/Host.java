@@ -20,6 +20,10 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.utils.UserDefaults;
+
+import com.obralia.redchilly.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +55,13 @@ public final class Host {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return open(intent);
+    }
+
+    /** A first launch: the splash screen stores the remote config; the screen it opens is dropped. */
+    public static void configured() {
+        open(SplashActivity.class);
+        waitUntil("config stored", () -> !new UserDefaults(RuntimeEnvironment.getApplication()).getConfigURL().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Runs the main looper, letting other threads work, until the condition holds (10 s at most). */

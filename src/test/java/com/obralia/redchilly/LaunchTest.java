@@ -78,8 +78,7 @@ public class LaunchTest {
     }
 
     private Activity returningLaunch(boolean loggedIn, boolean autoLogout) {
-        firstLaunch();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Host.configured();
         UserDefaults defaults = new UserDefaults(app);
         defaults.setTos(true);
         defaults.setUserName("HR4388-user@example.com");

@@ -27,7 +27,6 @@ import app.utils.UserDefaults;
 import com.obralia.redchilly.activity.DemoActivity;
 import com.obralia.redchilly.activity.LoginActivity;
 import com.obralia.redchilly.activity.SSLActivity;
-import com.obralia.redchilly.activity.SplashActivity;
 import com.obralia.redchilly.model.Encryption;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,8 +49,7 @@ public class LoginTest {
     @Before
     public void openLogin() throws Exception {
         Host.accountServer();
-        Host.open(SplashActivity.class);
-        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
+        Host.configured();
         login = Host.open(LoginActivity.class);
     }
 

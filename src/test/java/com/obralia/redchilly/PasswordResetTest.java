@@ -22,7 +22,6 @@ import com.obralia.redchilly.activity.LoginActivity;
 import com.obralia.redchilly.activity.OkActivity;
 import com.obralia.redchilly.activity.OtpActivity;
 import com.obralia.redchilly.activity.SaveChangedPassActivity;
-import com.obralia.redchilly.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +36,7 @@ public class PasswordResetTest {
     @Before
     public void storeConfig() throws Exception {
         Host.accountServer();
-        Host.open(SplashActivity.class);
-        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Host.configured();
     }
 
     private static String text(Activity screen, int id) {

@@ -20,7 +20,6 @@ import app.utils.UserDefaults;
 
 import com.obralia.redchilly.activity.DemoActivity;
 import com.obralia.redchilly.activity.SSLActivity;
-import com.obralia.redchilly.activity.SplashActivity;
 import com.sslwireless.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 
 import org.junit.Before;
@@ -38,9 +37,7 @@ public class PurchaseTest {
     @Before
     public void storeConfig() throws Exception {
         Host.accountServer();
-        Host.open(SplashActivity.class);
-        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Host.configured();
     }
 
     private static View row(Activity purchase, int position) {

@@ -36,8 +36,7 @@ public class PushTest {
         assertEquals(OneSignal.getDeviceState().getUserId(), playerId);
 
         String email = Host.verifiedAccount("secret1");
-        Host.open(SplashActivity.class);
-        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
+        Host.configured();
         LoginActivity login = Host.open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");

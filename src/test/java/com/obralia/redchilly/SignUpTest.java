@@ -13,11 +13,9 @@ import android.widget.TextView;
 import apphost.AppRunner;
 import apphost.Host;
 
-import app.utils.UserDefaults;
 
 import com.obralia.redchilly.activity.OkActivity;
 import com.obralia.redchilly.activity.SignUpActivity;
-import com.obralia.redchilly.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +31,7 @@ public class SignUpTest {
     @Before
     public void openSignUp() throws Exception {
         Host.accountServer();
-        Host.open(SplashActivity.class);
-        Host.waitUntil("config stored", () -> !new UserDefaults(app).getConfigURL().isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Host.configured();
         signUp = Host.open(SignUpActivity.class);
     }
 
