@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import apphost.AppRunner;
 import apphost.Host;
-
 
 import com.obralia.redchilly.activity.OkActivity;
 import com.obralia.redchilly.activity.SignUpActivity;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 6: sign up. */
 @RunWith(AppRunner.class)
 public class SignUpTest {
-    private final Context app = RuntimeEnvironment.getApplication();
     private SignUpActivity signUp;
 
     @Before
