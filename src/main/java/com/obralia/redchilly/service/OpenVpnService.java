@@ -42,9 +42,6 @@ public class OpenVpnService extends VpnService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (intent != null && SERVICE_INTERFACE.equals(intent.getAction())) {
-            return super.onBind(intent);
-        }
         return binder;
     }
 
@@ -96,11 +93,6 @@ public class OpenVpnService extends VpnService {
             close(tunnel);
             setState(STATE_DISCONNECTED);
         }
-    }
-
-    @Override
-    public void onRevoke() {
-        stopVPN();
     }
 
     @Override
