@@ -84,6 +84,15 @@ public class LoginTest {
     }
 
     @Test
+    public void storedUserNameKeepsEverythingAfterThePrefix() {
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setUserName("HR4388-first-last@example.com");
+        defaults.save();
+        login = Host.open(LoginActivity.class);
+        assertEquals("first-last@example.com", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
     public void emptyFieldsShowFieldErrors() {
         logIn("", "x");
         assertEquals("user name required", ((EditText) login.findViewById(R.id.et_username)).getError().toString());

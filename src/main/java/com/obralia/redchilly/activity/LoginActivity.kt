@@ -350,7 +350,7 @@ class LoginActivity : AppCompatActivity() {
         if (cacheUserDefaults.userName.length > 0) {
             UDID = cacheUserDefaults.udid
             val name: String = if (cacheUserDefaults.userName.contains("-")) {
-                cacheUserDefaults.userName.split("-").dropLastWhile { it.isEmpty() }
+                cacheUserDefaults.userName.split("-", limit = 2).dropLastWhile { it.isEmpty() }
                     .toTypedArray()[1]
             } else {
                 cacheUserDefaults.userName
