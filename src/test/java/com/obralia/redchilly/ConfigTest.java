@@ -10,6 +10,10 @@ import apphost.Host;
 
 import app.utils.UserDefaults;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -30,7 +34,7 @@ public class ConfigTest {
         assertEquals("http://127.0.0.1:18080/api/login", stored.getConfigURL());
         assertEquals("http://127.0.0.1:18080/api/push", stored.getPushUrl());
         assertEquals("http://127.0.0.1:18080/api/payment", stored.getPaymentURL());
-        assertEquals("vpn.redchilly.test", stored.getSni());
+        assertEquals("vpn.example.test", stored.getSni());
         assertEquals("127.0.0.1:18443", stored.getDataValue());
         assertEquals("teststore", stored.getStoreUser());
         assertEquals("teststore@ssl", stored.getStorePass());
@@ -41,6 +45,28 @@ public class ConfigTest {
         assertTrue(stored.getexpired_popup_data().contains("Subscription Expired"));
         assertTrue(stored.getTokenUrl().length() > 0 && stored.getResetPassUrl().length() > 0);
         assertTrue(stored.getEnablePremium() && stored.isUsefromFirebase());
+    }
+
+    @Test
+    public void documentChangedWhileTheAppRunsIsStoredAgainAndTheDashboardToldAgain() throws Exception {
+        Host.waitUntil("snapshot delivered", () -> !new UserDefaults(app).getConfigURL().isEmpty());
+        AtomicInteger told = new AtomicInteger();
+        Application.getInstance().setFirePushListener(told::incrementAndGet);
+        Path copy = Files.createTempFile("firestore", ".json");
+        String document = new String(Files.readAllBytes(Paths.get("stubs/firestore.json")), StandardCharsets.UTF_8);
+        Files.write(copy, document.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firestore.file", copy.toString());
+        try {
+            Files.write(copy, document.replace("971500000001,971500000002", "971500000003")
+                    .replace("IgNGehcSEgERHzFdXDEBHg==", "IgNGZlwPCw0MAzgWBiAXGQc=").getBytes(StandardCharsets.UTF_8));
+            Host.waitUntil("change delivered", () -> told.get() == 1);
+            UserDefaults stored = new UserDefaults(app);
+            assertEquals("971500000003", stored.getSupportNumber());
+            assertEquals("vpn2.example.test", stored.getSni());
+        } finally {
+            System.clearProperty("firestore.file");
+            Files.delete(copy);
+        }
     }
 
     @Test

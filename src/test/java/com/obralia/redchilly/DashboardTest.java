@@ -183,7 +183,7 @@ public class DashboardTest {
             grantPermission();
             Host.waitUntil("tunnel up", () -> status(dashboard).equals("Disconnect"));
             Host.waitUntil("client hello", () -> hello.get() != null);
-            assertTrue(hello.get(), hello.get().startsWith("TLS handshake") && hello.get().contains("vpn.redchilly.test"));
+            assertTrue(hello.get(), hello.get().startsWith("TLS handshake") && hello.get().contains("vpn.example.test"));
             tapConnect();
             Host.waitUntil("disconnected", () -> status(dashboard).equals("Connect Now"));
             int port = Integer.parseInt(local.substring(local.indexOf(':') + 1));
