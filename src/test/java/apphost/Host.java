@@ -156,16 +156,22 @@ public final class Host {
         return serverConsole.stream().filter(l -> l.startsWith(start)).count();
     }
 
-    /** The first group of the last line the account server printed that matches the pattern. */
+    /**
+     * The first group of the last line the account server printed that matches the pattern,
+     * waiting until its console has been read that far.
+     */
     public static String printed(String regex) {
         Pattern pattern = Pattern.compile(regex);
-        String found = null;
-        for (String line : serverConsole) {
-            Matcher matcher = pattern.matcher(line);
-            if (matcher.find()) {
-                found = matcher.group(1);
+        String[] found = new String[1];
+        waitUntil("the account server to print " + regex, () -> {
+            for (String line : serverConsole) {
+                Matcher matcher = pattern.matcher(line);
+                if (matcher.find()) {
+                    found[0] = matcher.group(1);
+                }
             }
-        }
-        return found;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

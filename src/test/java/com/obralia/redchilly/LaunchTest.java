@@ -24,6 +24,7 @@ import com.obralia.redchilly.service.OpenVpnService;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -116,9 +117,10 @@ public class LaunchTest {
             defaults.save();
             app.startService(new Intent(app, OpenVpnService.class));
             Host.waitUntil("tunnel accepted", () -> true);
-            listener.accept();
-            assertTrue(returningLaunch(false, false) instanceof DemoActivity);
-            assertTrue(Application.isConnected);
+            try (Socket tunnel = listener.accept()) {
+                assertTrue(returningLaunch(false, false) instanceof DemoActivity);
+                assertTrue(Application.isConnected);
+            }
         }
     }
 

@@ -133,7 +133,7 @@ public class LoginTest {
         long before = Host.count("Verification link for HR4388-" + email);
         resend.performClick();
         Host.waitUntil("mail sent", () -> "Resend email verification sent".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, Host.count("Verification link for HR4388-" + email));
+        Host.waitUntil("link printed again", () -> Host.count("Verification link for HR4388-" + email) == before + 1);
         assertNotNull(firstLink);
     }
 
