@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import java.util.regex.Pattern;
 
 import app.utils.UserDefaults;
 
+import com.obralia.redchilly.Application;
 import com.obralia.redchilly.activity.SplashActivity;
+import com.obralia.redchilly.model.Encryption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +65,11 @@ public final class Host {
         open(SplashActivity.class);
         waitUntil("config stored", () -> !new UserDefaults(RuntimeEnvironment.getApplication()).getConfigURL().isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The URL as the config document holds it: Base64 of the app's EncryptOrDecrypt. */
+    public static String storedUrl(String url) {
+        return Base64.encodeToString(Encryption.EncryptOrDecrypt(url, Application.getInstance().ssps).getBytes(), Base64.NO_WRAP);
     }
 
     /** Runs the main looper, letting other threads work, until the condition holds (10 s at most). */

@@ -85,6 +85,10 @@ public class Application  extends android.app.Application {
         // Runs on every change to the document and rewrites all stored values each time.
         ref.addSnapshotListener((DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) -> {
 
+            // An error (e) comes with no snapshot; the stored values then stay as they are.
+            if (documentSnapshot == null) {
+                return;
+            }
             // The document holds credentials, so only its id is logged
             Log.e("setListeners",documentSnapshot.getId());
             if (documentSnapshot.exists()) {
@@ -140,7 +144,7 @@ public class Application  extends android.app.Application {
                 String termUrl =documentSnapshot.getString("termUrl");
                 String faqUrl =documentSnapshot.getString("faqUrl");
                 String disclaimerUrl =documentSnapshot.getString("disclaimerUrl");
-                boolean enable_premium=documentSnapshot.getBoolean("enable_premium");
+                boolean enable_premium=Boolean.TRUE.equals(documentSnapshot.getBoolean("enable_premium"));
 
                 userDefaults.setPrivacyUrl(privacyUrl);
                 userDefaults.setAboutUrl(aboutUrl);

@@ -1,6 +1,7 @@
 package com.obralia.redchilly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -63,6 +64,25 @@ public class ConfigTest {
             UserDefaults stored = new UserDefaults(app);
             assertEquals("971500000003", stored.getSupportNumber());
             assertEquals("vpn2.example.test", stored.getSni());
+        } finally {
+            System.clearProperty("firestore.file");
+            Files.delete(copy);
+        }
+    }
+
+    @Test
+    public void aFailedReadOrADocumentWithoutEnablePremiumIsNoCrash() throws Exception {
+        Path copy = Files.createTempFile("firestore", ".json");
+        System.setProperty("firestore.file", copy + ".missing");
+        try {
+            Host.waitUntil("the error delivered", () -> true);
+            AtomicInteger told = new AtomicInteger();
+            Application.getInstance().setFirePushListener(told::incrementAndGet);
+            String document = new String(Files.readAllBytes(Paths.get("stubs/firestore.json")), StandardCharsets.UTF_8);
+            Files.write(copy, document.replaceAll(",\\s*\"enable_premium\": true", "").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("firestore.file", copy.toString());
+            Host.waitUntil("document delivered", () -> told.get() == 1);
+            assertFalse(new UserDefaults(app).getEnablePremium());
         } finally {
             System.clearProperty("firestore.file");
             Files.delete(copy);

@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,16 @@ public class DashboardTest {
         assertEquals(0, new UserDefaults(app).getNetwork());
         assertEquals(R.drawable.server_bg_connected, drawable(R.id.imgEtiBg));
         assertEquals(white, ((TextView) dashboard.findViewById(R.id.tv_eti)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aNetworkTapBeforeTheServiceIsBoundIsStoredAndHighlighted() {
+        loggedIn("30", 0, "127.0.0.1:1", "", "127.0.0.1:2");
+        dashboard = Robolectric.buildActivity(DemoActivity.class).create().start().resume().get();
+        dashboard.findViewById(R.id.eti_pro).performClick();
+        assertEquals(2, new UserDefaults(app).getNetwork());
+        assertEquals(dashboard.getResources().getColor(R.color.colorWhite),
+                ((TextView) dashboard.findViewById(R.id.tv_eti_pro)).getCurrentTextColor());
     }
 
     @Test

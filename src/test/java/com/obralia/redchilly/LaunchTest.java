@@ -29,6 +29,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,18 @@ public class LaunchTest {
         assertFalse(defaults.isLoggedIn());
         assertFalse(defaults.shouldAutoLogout());
         assertEquals("", defaults.getEtisalatServerList());
+    }
+
+    @Test
+    public void returningLaunchLeftBeforeTheServiceAnsweredRoutesOnReturn() {
+        Host.configured();
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setServerList("[{\"ip\":\"127.0.0.1:1\"}]");
+        defaults.setLoggedIn(true);
+        defaults.save();
+        Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause().resume();
+        Host.waitUntil("a screen opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Host.next() instanceof DemoActivity);
     }
 
     @Test

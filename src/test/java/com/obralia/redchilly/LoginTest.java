@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -31,6 +34,7 @@ import com.obralia.redchilly.model.Encryption;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -90,6 +94,25 @@ public class LoginTest {
         defaults.save();
         login = Host.open(LoginActivity.class);
         assertEquals("first-last@example.com", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
+    public void storedNameWithNothingAfterItsHyphenIsShownWhole() {
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setUserName("reseller-");
+        defaults.save();
+        login = Host.open(LoginActivity.class);
+        assertEquals("reseller-", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
+    public void loginProgressStopsWhenFull() {
+        logIn("nobody@example.com", "wrong");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Host.waitUntil("refusal", () -> !status().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ViewGroup hud = (ViewGroup) ((ViewGroup) progress.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(100, ((ProgressBar) hud.getChildAt(0)).getProgress());
     }
 
     @Test

@@ -92,6 +92,38 @@ public class PasswordResetTest {
                 .startsWith("{\"response_code\":\"1\""));
     }
 
+    private static void assertFailed(Activity screen, int text) {
+        Host.waitUntil("the error", () -> text(screen, text).equals("Could not connect to server."));
+        assertEquals(View.GONE, screen.findViewById(R.id.theProgressbar).getVisibility());
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonOrNoReplyShowsTheErrorAndStopsTheProgress() {
+        UserDefaults defaults = new UserDefaults(app);
+        defaults.setForgotUrl(Host.storedUrl("http://127.0.0.1:18080/unknown"));
+        defaults.setTokenUrl(Host.storedUrl("http://127.0.0.1:1/token"));
+        defaults.setResendOTPForgotPass(Host.storedUrl("http://127.0.0.1:1/resend"));
+        defaults.setResetPassUrl(Host.storedUrl("http://127.0.0.1:1/reset"));
+        Activity forgot = Host.open(ForgotPasswordActivity.class);
+        ((EditText) forgot.findViewById(R.id.et_username)).setText("someone@example.com");
+        forgot.findViewById(R.id.verifyButton).performClick();
+        assertFailed(forgot, R.id.errorResText);
+
+        Activity otp = Host.open(OtpActivity.class);
+        typeCode(otp, "1234");
+        otp.findViewById(R.id.verifyButton).performClick();
+        assertFailed(otp, R.id.errorResText);
+        ((TextView) otp.findViewById(R.id.errorResText)).setText("");
+        otp.findViewById(R.id.resendEmail).performClick();
+        assertFailed(otp, R.id.errorResText);
+
+        Activity save = Host.open(SaveChangedPassActivity.class);
+        ((EditText) save.findViewById(R.id.pass1)).setText("newpass1");
+        ((EditText) save.findViewById(R.id.pass2)).setText("newpass1");
+        save.findViewById(R.id.verifyButton).performClick();
+        assertFailed(save, R.id.responseMsg);
+    }
+
     @Test
     public void unknownEmailShowsServerMessage() {
         Activity forgot = Host.open(ForgotPasswordActivity.class);

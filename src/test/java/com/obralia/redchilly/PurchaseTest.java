@@ -93,6 +93,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void failedLoginAfterAReportedPaymentLetsTheUserBuyAgain() throws Exception {
+        String email = Host.verifiedAccount("secret1");
+        SSLActivity purchase = purchaseAs("HR4388-" + email, "changed");
+        IntegrateSSLCommerz.payNextTransactionForTest();
+        row(purchase, 0).performClick();
+        Host.waitUntil("login refused", () -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, purchase.findViewById(R.id.progress_bar).getVisibility());
+        row(purchase, 0).performClick();
+        Host.waitUntil("a new purchase", () -> "Server error! Try again later".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void refusedReportOffersSupportMailAndBackGoesToDashboard() {
         SSLActivity purchase = purchaseAs("HR4388-unknown@example.com", "secret1");
         IntegrateSSLCommerz.payNextTransactionForTest();

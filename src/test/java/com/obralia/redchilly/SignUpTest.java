@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import apphost.AppRunner;
 import apphost.Host;
+
+import app.utils.UserDefaults;
 
 import com.obralia.redchilly.activity.OkActivity;
 import com.obralia.redchilly.activity.SignUpActivity;
@@ -50,6 +53,15 @@ public class SignUpTest {
         assertEquals("Passwords doesnot match", submit("a@example.com", "secret1", "secret2"));
         assertEquals("Password must be atleast 6 characters", submit("a@example.com", "abc", "abc"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void noReplyShowsTheErrorAndStopsTheProgress() {
+        new UserDefaults(RuntimeEnvironment.getApplication()).setSignUpUrl(Host.storedUrl("http://127.0.0.1:1/signup"));
+        submit("a@example.com", "secret1", "secret1");
+        TextView error = signUp.findViewById(R.id.errorResText);
+        Host.waitUntil("the error", () -> error.getText().toString().equals("Could not connect to server."));
+        assertEquals(View.GONE, signUp.findViewById(R.id.theProgressbar).getVisibility());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         // and any other value the Etisalat label.
         if (defaultVariable.getNetwork() == 2) {
             imgEtiBg.setImageResource(R.drawable.server_bg_disconnected);
+            imgEtiProBg.setImageResource(R.drawable.server_bg_connected);
             imgDuBg.setImageResource(R.drawable.server_bg_disconnected);
 
             tv_du.setTextColor(getResources().getColor(R.color.colorRadioText));
@@ -943,12 +944,12 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
     private void setRadioButtonClick() {
 
         // Each selector saves its network code at once (pro 2, Etisalat 0, Du 1). The highlight is
-        // refreshed only when the service is not in state 5 (connected).
+        // refreshed only when the service is not bound yet or not in state 5 (connected).
         etisalatPro.setOnClickListener(v -> {
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(2);
             defaultVariable.save();
-            if (mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });
@@ -956,7 +957,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(0);
             defaultVariable.save();
-            if (mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });
@@ -964,7 +965,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(1);
             defaultVariable.save();
-            if (mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });

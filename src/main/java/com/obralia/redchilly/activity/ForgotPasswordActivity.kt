@@ -64,30 +64,37 @@ class ForgotPasswordActivity : AppCompatActivity() {
             }
 
             override fun onNext(result: String) {
+                try {
+                    if (!result.equals("", ignoreCase = true)) {
 
-                if (!result.equals("", ignoreCase = true)) {
-
-                    val jObject = JSONObject(result)
-                    val response_code = jObject.getString("response_code")
-                    if (response_code == "1") {
-                        UserDefaults(applicationContext).tempUserName =
-                            "HR4388-" + findViewById<EditText>(R.id.et_username).text.toString().trim()
-                        finish()
-                        startActivity(
-                            Intent(this@ForgotPasswordActivity, OkActivity::class.java).apply {
-                                putExtra("response_msg", jObject.getString("message"))
-                                putExtra("fromForgotPass", true)
-                            })
-                    } else if (response_code == "2") {
-                        findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
+                        val jObject = JSONObject(result)
+                        val response_code = jObject.getString("response_code")
+                        if (response_code == "1") {
+                            UserDefaults(applicationContext).tempUserName =
+                                "HR4388-" + findViewById<EditText>(R.id.et_username).text.toString().trim()
+                            finish()
+                            startActivity(
+                                Intent(this@ForgotPasswordActivity, OkActivity::class.java).apply {
+                                    putExtra("response_msg", jObject.getString("message"))
+                                    putExtra("fromForgotPass", true)
+                                })
+                        } else if (response_code == "2") {
+                            findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
+                        }
+                        findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                        println(result)
+                    } else {
+                        onError(Exception("Empty reply"))
                     }
-                    findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
-                    println(result)
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
             override fun onError(e: Throwable) {
                 println("onError")
+                findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                findViewById<TextView>(R.id.errorResText).text = "Could not connect to server."
             }
 
             override fun onComplete() {

@@ -55,24 +55,32 @@ class LoginActivity : AppCompatActivity() {
     private fun createResetEmailStringSubscriber(): Observer<String> {
         return object : Observer<String> {
             override fun onNext(result: String) {
-                if (!result.equals("", ignoreCase = true)) {
-                    val object1 = JSONObject(result)
-                    val response_code = object1.getString("response_code")
-                    if (response_code == "1") {
-                        Toast.makeText(
-                            this@LoginActivity, "Resend email verification sent", Toast.LENGTH_SHORT
-                        ).show()
-                    } else if (response_code == "2") {
-                        binding.tvStatus.text = object1.getString("message")
-                        object1.getString("message")
+                try {
+                    if (!result.equals("", ignoreCase = true)) {
+                        val object1 = JSONObject(result)
+                        val response_code = object1.getString("response_code")
+                        if (response_code == "1") {
+                            Toast.makeText(
+                                this@LoginActivity, "Resend email verification sent", Toast.LENGTH_SHORT
+                            ).show()
+                        } else if (response_code == "2") {
+                            binding.tvStatus.text = object1.getString("message")
+                            object1.getString("message")
+                        }
+                        binding.theProgressbar.setVisibility(View.GONE)
+                        println(result)
+                    } else {
+                        onError(Exception("Empty reply"))
                     }
-                    binding.theProgressbar.setVisibility(View.GONE)
-                    println(result)
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
             override fun onError(e: Throwable) {
                 println("onError")
+                binding.theProgressbar.setVisibility(View.GONE)
+                binding.tvStatus.text = "Could not connect to server."
             }
 
             override fun onComplete() {
@@ -349,9 +357,8 @@ class LoginActivity : AppCompatActivity() {
         val cacheUserDefaults = UserDefaults(applicationContext)
         if (cacheUserDefaults.userName.length > 0) {
             UDID = cacheUserDefaults.udid
-            val name: String = if (cacheUserDefaults.userName.contains("-")) {
-                cacheUserDefaults.userName.split("-", limit = 2).dropLastWhile { it.isEmpty() }
-                    .toTypedArray()[1]
+            val name: String = if (cacheUserDefaults.userName.startsWith("HR4388-")) {
+                cacheUserDefaults.userName.split("-", limit = 2)[1]
             } else {
                 cacheUserDefaults.userName
             }
@@ -479,9 +486,6 @@ class LoginActivity : AppCompatActivity() {
             var currentProgress = 0
             override fun run() {
                 currentProgress++
-                if (currentProgress == 100) {
-                    currentProgress = 0
-                }
                 hud!!.setProgress(currentProgress)
                 if (currentProgress < 100) {
                     h.postDelayed(this, 30)

@@ -99,31 +99,36 @@ class OtpActivity : AppCompatActivity() {
             }
 
             override fun onNext(result: String) {
+                try {
+                    if (!result.equals("", ignoreCase = true)) {
 
-                if (!result.equals("", ignoreCase = true)) {
-
-                    val jObject = JSONObject(result)
-                    val response_code = jObject.getString("response_code")
-                    if (response_code == "1") {
-                        finish()
-                        startActivity(
-                            Intent(
-                                this@OtpActivity,
-                                SaveChangedPassActivity::class.java
+                        val jObject = JSONObject(result)
+                        val response_code = jObject.getString("response_code")
+                        if (response_code == "1") {
+                            finish()
+                            startActivity(
+                                Intent(
+                                    this@OtpActivity,
+                                    SaveChangedPassActivity::class.java
+                                )
                             )
-                        )
-                    } else if (response_code == "2") {
-                        findViewById<TextView>(R.id.resendEmail).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
-                        jObject.getString("message")
+                        } else if (response_code == "2") {
+                            findViewById<TextView>(R.id.resendEmail).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
+                            jObject.getString("message")
+                        }
+                        showProgress(false)
+                        println(result)
                     }
-                    showProgress(false)
-                    println(result)
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
             override fun onError(e: Throwable) {
                 println("onError")
+                showProgress(false)
+                findViewById<TextView>(R.id.errorResText).text = "Could not connect to server."
             }
 
             override fun onComplete() {
@@ -162,23 +167,28 @@ class OtpActivity : AppCompatActivity() {
             }
 
             override fun onNext(result: String) {
+                try {
+                    if (!result.equals("", ignoreCase = true)) {
 
-                if (!result.equals("", ignoreCase = true)) {
-
-                    val jObject = JSONObject(result)
-                    val response_code = jObject.getString("response_code")
-                    if (response_code == "1") {
-                        findViewById<TextView>(R.id.errorResText).text = "An OTP has been resent to your mail."
-                    } else if (response_code == "2") {
-                        findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
+                        val jObject = JSONObject(result)
+                        val response_code = jObject.getString("response_code")
+                        if (response_code == "1") {
+                            findViewById<TextView>(R.id.errorResText).text = "An OTP has been resent to your mail."
+                        } else if (response_code == "2") {
+                            findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
+                        }
+                        showProgress(false)
+                        println(result)
                     }
-                    showProgress(false)
-                    println(result)
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
             override fun onError(e: Throwable) {
                 println("onError")
+                showProgress(false)
+                findViewById<TextView>(R.id.errorResText).text = "Could not connect to server."
             }
 
             override fun onComplete() {

@@ -167,6 +167,7 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
                 override fun onComplete() {}
 
                 override fun onError(e: Throwable) {
+                    hideProgress()
                     Toast.makeText(
                         this@SSLActivity,
                         "Could not connect to server.",
@@ -176,6 +177,7 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
                 }
 
                 override fun onNext(result: String) {
+                    hideProgress()
                     if (!result.equals("", ignoreCase = true)) {
                         try {
                             val jsonObject = JSONObject(result)

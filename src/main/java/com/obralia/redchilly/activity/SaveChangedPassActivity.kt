@@ -42,7 +42,7 @@ class SaveChangedPassActivity : AppCompatActivity() {
             if (findViewById<EditText>(R.id.pass1).text.toString().trim().length == 0) {
                 findViewById<TextView>(R.id.responseMsg).setText("Password field cannot be empty")
                 return@setOnClickListener
-            } else if (findViewById<EditText>(R.id.pass1).text.toString().trim().length == 0) {
+            } else if (findViewById<EditText>(R.id.pass2).text.toString().trim().length == 0) {
                 findViewById<TextView>(R.id.responseMsg).setText("Password field cannot be empty")
                 return@setOnClickListener
             } else if (findViewById<EditText>(R.id.pass1).text.toString()
@@ -63,7 +63,7 @@ class SaveChangedPassActivity : AppCompatActivity() {
     }
 
     private fun callSaveChangePassApi() {
-        // Stays visible until onNext handles a non-empty reply.
+        // Stays visible until a non-empty reply or an error comes.
         findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.VISIBLE
 
         // The stored URL is Base64 text. It is decoded to a UTF-8 string and then passed through
@@ -103,6 +103,8 @@ class SaveChangedPassActivity : AppCompatActivity() {
 
             override fun onError(e: Throwable) {
                 println("onError")
+                findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                findViewById<TextView>(R.id.responseMsg).setText("Could not connect to server.")
             }
 
             override fun onComplete() {
@@ -111,23 +113,27 @@ class SaveChangedPassActivity : AppCompatActivity() {
 
             // An empty body is skipped and the progress bar stays up. response_code "1" clears the
             // temporary user name and token and moves to login. "2" shows the server message, and
-            // any other code only hides the progress bar. getString throws if a key is missing.
+            // any other code only hides the progress bar. A reply that does not parse, or lacks a
+            // key, is handled as an error.
             override fun onNext(result: String) {
+                try {
+                    if (!result.equals("", true)) {
+                        val jsonObject = JSONObject(result)
+                        val status = jsonObject.getString("response_code")
+                        if (status.equals("1")) {
+                            UserDefaults(applicationContext).tempUserName = ""
+                            UserDefaults(applicationContext).tempOTPToken = ""
+                            finish()
+                            startActivity(Intent(this@SaveChangedPassActivity, LoginActivity::class.java))
+                        } else if (status.equals("2")) {
+                            findViewById<TextView>(R.id.responseMsg).setText(jsonObject.getString("message"))
+                        }
 
-                if (!result.equals("", true)) {
-                    val jsonObject = JSONObject(result)
-                    val status = jsonObject.getString("response_code")
-                    if (status.equals("1")) {
-                        UserDefaults(applicationContext).tempUserName = ""
-                        UserDefaults(applicationContext).tempOTPToken = ""
-                        finish()
-                        startActivity(Intent(this@SaveChangedPassActivity, LoginActivity::class.java))
-                    } else if (status.equals("2")) {
-                        findViewById<TextView>(R.id.responseMsg).setText(jsonObject.getString("message"))
+                        findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                        println(result)
                     }
-
-                    findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
-                    println(result)
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
         }

@@ -148,6 +148,8 @@ private fun createStringSubscriber(): Observer<String> {
 
         override fun onError(e: Throwable) {
             println("onError")
+            findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+            findViewById<TextView>(R.id.errorResText).setText("Could not connect to server.")
         }
 
         override fun onComplete() {
@@ -155,25 +157,28 @@ private fun createStringSubscriber(): Observer<String> {
         }
 
         override fun onNext(result: String) {
-
             // An empty body is skipped and the progress bar stays visible. response_code "1" opens
-            // OkActivity, and any other code shows the server's message. getString throws if a key
-            // is missing.
-            if (!result.equals("", true)) {
-                val jsonObject = JSONObject(result)
-                val response_code = jsonObject.getString("response_code")
-                if (response_code.equals("1")) {
-                    findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
-                    finish()
-                    startActivity(Intent(this@SignUpActivity, OkActivity::class.java))
+            // OkActivity, and any other code shows the server's message. A reply that does not
+            // parse, or lacks a key, is handled as an error.
+            try {
+                if (!result.equals("", true)) {
+                    val jsonObject = JSONObject(result)
+                    val response_code = jsonObject.getString("response_code")
+                    if (response_code.equals("1")) {
+                        findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                        finish()
+                        startActivity(Intent(this@SignUpActivity, OkActivity::class.java))
 
-                } else {
-                    findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
-                    findViewById<TextView>(R.id.errorResText).setText(jsonObject.getString("message"))
-                    jsonObject.getString("message")
+                    } else {
+                        findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
+                        findViewById<TextView>(R.id.errorResText).setText(jsonObject.getString("message"))
+                        jsonObject.getString("message")
 
+                    }
+                    println(result)
                 }
-                println(result)
+            } catch (e: Exception) {
+                onError(e)
             }
         }
     }

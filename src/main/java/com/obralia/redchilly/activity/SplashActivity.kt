@@ -206,11 +206,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        // Releases the connector whenever the screen leaves the foreground. onDestroy repeats the
-        // same calls.
+        // Closes the connector's dialog when the screen leaves the foreground. The connector stays
+        // bound until onDestroy, so an update that comes after a short absence still routes.
         if (mConn != null) {
             mConn!!.stopActiveDialog()
-            mConn!!.unbind()
         }
         super.onPause()
     }
