@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the live config, and how UserDefaults decodes the encoded values. */
+/** The live config, and how UserDefaults decodes the encoded values. */
 @RunWith(AppRunner.class)
 public class ConfigTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-12: the dashboard's network choice, connect and disconnect, Etisalat pro's tunnel. */
+/** The dashboard's network choice, connect and disconnect, Etisalat pro's tunnel. */
 @RunWith(AppRunner.class)
 public class DashboardTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: the dashboard's drawer, and the auto logout. */
+/** The dashboard's drawer, and the auto logout. */
 @RunWith(AppRunner.class)
 public class DrawerTest {
     private final Context app = RuntimeEnvironment.getApplication();

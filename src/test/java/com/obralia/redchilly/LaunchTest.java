@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: launch, returning launch, terms. */
+/** Launch, returning launch, terms. */
 @RunWith(AppRunner.class)
 public class LaunchTest {
     private final Context app = RuntimeEnvironment.getApplication();

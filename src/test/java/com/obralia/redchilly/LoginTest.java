@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: login, and the verification mail sent again from the login screen. */
+/** Login, and the verification mail sent again from the login screen. */
 @RunWith(AppRunner.class)
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7-9: forgot password, the code screen, the new password. */
+/** Forgot password, the code screen, the new password. */
 @RunWith(AppRunner.class)
 public class PasswordResetTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the purchase screen. */
+/** The purchase screen. */
 @RunWith(AppRunner.class)
 public class PurchaseTest {
     private final Context app = RuntimeEnvironment.getApplication();

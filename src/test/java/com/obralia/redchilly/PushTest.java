@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the push player id, sent with login and registered; a tapped notification. */
+/** The push player id, sent with login and registered; a tapped notification. */
 @RunWith(AppRunner.class)
 public class PushTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: sign up. */
+/** Sign up. */
 @RunWith(AppRunner.class)
 public class SignUpTest {
     private SignUpActivity signUp;
