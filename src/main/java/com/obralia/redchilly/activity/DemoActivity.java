@@ -708,9 +708,8 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             public void onUpdate(final OpenVpnService service) {
                 runOnUiThread(() -> {
                     if (Application.isOpenConnect) {
-                        // Traffic figures are updated only in OpenConnect mode and in state 5
-                        // (connected).
-                        if (DemoActivity.this.mConn.service.getConnectionState() == 5) {
+                        // Traffic figures are updated only in OpenConnect mode and while connected.
+                        if (DemoActivity.this.mConn.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                             updateTrafficStats(service);
                         }
                     }
@@ -826,22 +825,22 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         progressDialog.dismiss();
         if (mConn == null || mConn.service == null)
             return;
-        // 5: connected, 4: connecting, 6: disconnected; other states leave the UI untouched
+        // Other states leave the UI untouched
         switch (mConn.service.getConnectionState()) {
-            case 5:
+            case OpenVpnService.STATE_CONNECTED:
                 Application.isConnected = true;
                 connectView.setImageDrawable(getResources().getDrawable(R.drawable.ic_connected));
                 setConnectedColor(true);
                 StopAnimVpnLoading();
                 break;
-            case 4:
+            case OpenVpnService.STATE_CONNECTING:
                 Application.isConnected = false;
                 setConnectedColor(false);
                 StartAnimVpnLoading();
                 connectionStatus.setText("Connecting...");
 
                 break;
-            case 6:
+            case OpenVpnService.STATE_DISCONNECTED:
                 Application.isConnected = false;
                 // A disconnect also clears the attempt flag, so the toggle goes back to
                 // connecting.
@@ -944,12 +943,12 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
     private void setRadioButtonClick() {
 
         // Each selector saves its network code at once (pro 2, Etisalat 0, Du 1). The highlight is
-        // refreshed only when the service is not bound yet or not in state 5 (connected).
+        // refreshed only when the service is not bound yet or not connected.
         etisalatPro.setOnClickListener(v -> {
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(2);
             defaultVariable.save();
-            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != OpenVpnService.STATE_CONNECTED) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });
@@ -957,7 +956,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(0);
             defaultVariable.save();
-            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != OpenVpnService.STATE_CONNECTED) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });
@@ -965,7 +964,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             UserDefaults defaultVariable = new UserDefaults(getApplicationContext());
             defaultVariable.setNetwork(1);
             defaultVariable.save();
-            if (mConn.service == null || mConn.service.getConnectionState() != 5) {
+            if (mConn.service == null || mConn.service.getConnectionState() != OpenVpnService.STATE_CONNECTED) {
                 changeBackgroundOnClick(defaultVariable);
             }
         });

@@ -143,8 +143,7 @@ class SplashActivity : AppCompatActivity() {
             if (splashDefaults.serverList.isNotEmpty()) {
                 mConn = object : VPNConnector(this, true) {
                     override fun onUpdate(service: OpenVpnService) {
-                        // 5 is the connected state
-                        if (service.connectionState != 5) {
+                        if (service.connectionState != OpenVpnService.STATE_CONNECTED) {
                             val userDefaults = UserDefaults(
                                 applicationContext
                             )
