@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -55,11 +56,10 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         receipt: String
     ) {
         val dialog = Dialog(this)
-        // Value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, and
-        // ColorDrawable(0) makes the window background transparent.
-        dialog.requestWindowFeature(1)
+        // The title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         Objects.requireNonNull<Window>(dialog.window)
-            .setBackgroundDrawable(ColorDrawable(0))
+            .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.get_contact_dialog)
@@ -397,13 +397,13 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         // The pack value is the price, so "9.99" reads "Red Card 9.99$ package".
         stringBuilder.append("$ package but it is not getting activated.")
         val mailText = stringBuilder.toString()
-        val intent = Intent("android.intent.action.SEND")
+        val intent = Intent(Intent.ACTION_SEND)
         // The rfc822 type narrows the chooser to apps that handle email. ActivityNotFoundException
         // is caught when none can be started.
         intent.type = "message/rfc822"
-        intent.putExtra("android.intent.extra.EMAIL", arrayOf<String>("support@mail.example"))
-        intent.putExtra("android.intent.extra.SUBJECT", "Need to activate Red Card Account")
-        intent.putExtra("android.intent.extra.TEXT", mailText)
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>("support@mail.example"))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Need to activate Red Card Account")
+        intent.putExtra(Intent.EXTRA_TEXT, mailText)
         try {
             startActivity(Intent.createChooser(intent, "Send mail..."))
         } catch (e: ActivityNotFoundException) {
@@ -416,9 +416,9 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         val dialog = Dialog(this)
         // Same no-title, transparent setup as the contact dialog. Only the positive button is
         // shown, and it starts the support email.
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         Objects.requireNonNull<Window>(dialog.window)
-            .setBackgroundDrawable(ColorDrawable(0))
+            .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.dialog_custom)
