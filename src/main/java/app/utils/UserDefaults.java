@@ -281,7 +281,7 @@ public class UserDefaults {
         serverSelected = _prefs.getString("serverSelected", serverSelected);
         Gson gson = new Gson();
         Type type = new TypeToken<Server>() {}.getType();
-        return (Server)gson.fromJson(serverSelected, type);
+        return gson.fromJson(serverSelected, type);
     }
 
     public String getSignUpUrl() {

@@ -295,9 +295,9 @@ class LoginActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.dialog_custom)
-        val positiveButton = dialog.findViewById<View>(R.id.btn_dialog_positive) as AppCompatButton
-        val negativeButton = dialog.findViewById<View>(R.id.btn_dialog_negative) as AppCompatButton
-        val descriptionTextView = dialog.findViewById<View>(R.id.tv_dialog_text) as TextView
+        val positiveButton = dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
+        val negativeButton = dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
+        val descriptionTextView = dialog.findViewById<TextView>(R.id.tv_dialog_text)
         descriptionTextView.text = passedStrign
         positiveButton.text = "Purchase Now"
         negativeButton.text = " Cancel"

@@ -64,11 +64,11 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.get_contact_dialog)
         val button =
-            dialog.findViewById<View>(R.id.btn_dialog_positive) as AppCompatButton
+            dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
         val button2 =
-            dialog.findViewById<View>(R.id.btn_dialog_negative) as AppCompatButton
+            dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
         val editText =
-            dialog.findViewById<View>(R.id.et_contact_email) as AppCompatEditText
+            dialog.findViewById<AppCompatEditText>(R.id.et_contact_email)
         // The positive button insists on a non-empty trimmed email. The negative button still
         // proceeds, with an empty email. Because the dialog cannot be cancelled, payment runs
         // either way.
@@ -423,10 +423,10 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.dialog_custom)
         val button =
-            dialog.findViewById<View>(R.id.btn_dialog_positive) as AppCompatButton
+            dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
         val button2 =
-            dialog.findViewById<View>(R.id.btn_dialog_negative) as AppCompatButton
-        (dialog.findViewById<View>(R.id.tv_dialog_text) as TextView).text =
+            dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
+        dialog.findViewById<TextView>(R.id.tv_dialog_text).text =
             getString(R.string.payment_error_dialog_text)
         button2.visibility = View.GONE
         button.text = resources.getString(R.string.send_email)
@@ -518,15 +518,15 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ssl)
-        progressBar = findViewById<View>(R.id.progress_bar) as ProgressBar
-        val textView = findViewById<View>(R.id.tv_exchange_text) as TextView
+        progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        val textView = findViewById<TextView>(R.id.tv_exchange_text)
         val userDefaults = UserDefaults(applicationContext)
         textView.visibility = View.INVISIBLE
         val productIDs: String = userDefaults.productIDs
         // dropLastWhile removes trailing empty pieces. An empty productIDs gives an empty list
         // instead of one blank item, and a trailing comma adds no item.
         allItems = productIDs.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val recyclerView = findViewById<View>(R.id.recycleView) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recycleView)
         recyclerView.layoutManager =
             LinearLayoutManager(applicationContext)
         recyclerView.setHasFixedSize(true)

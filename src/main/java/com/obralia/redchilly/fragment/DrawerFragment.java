@@ -59,7 +59,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
         // Any failure while filling the texts is logged, and the view is still returned, possibly
         // only partly filled.
         try {
-            TextView tvExpiry = (TextView) root.findViewById(R.id.tv_expiry);
+            TextView tvExpiry = root.findViewById(R.id.tv_expiry);
 
             ((TextView) root.findViewById(R.id.tv_version)).setText("Version 1.0.3");
 
@@ -71,8 +71,8 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
 
             String name = defaults.getUserName();
 
-            TextView n = (TextView) root.findViewById(R.id.tvUserName);
-            TextView w = (TextView) root.findViewById(R.id.tv_web_address);
+            TextView n = root.findViewById(R.id.tvUserName);
+            TextView w = root.findViewById(R.id.tv_web_address);
             n.setText(name);
             w.setText(defaults.getWebSite());
 
