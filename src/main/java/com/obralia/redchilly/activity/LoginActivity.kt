@@ -107,7 +107,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun login(url: String, d: String, e: String, UDID: String) {
+    private fun login(url: String, userName: String, password: String, UDID: String) {
         val cacheUserDefaults = UserDefaults(applicationContext)
         hud!!.show()
         simulateProgressUpdate()
@@ -121,16 +121,16 @@ class LoginActivity : AppCompatActivity() {
         val root = Application.getInstance().rootedState
         val app = "388"
         val subUserType = "4"
-        val deviceType = "Android"
+        val osName = "Android"
         val status = "1"
-        val inAppPurchaseStatus = "1"
-        val inAppUnlock = Application.getInstance().customAppID
+        val deviceType = "1"
+        val appId = Application.getInstance().customAppID
         val oneSignalID = cacheUserDefaults.oneSignalID
-        val app_platform_id = "1"
+        val inAppPurchase = "1"
         apiService.login(
             url,
-            d,
-            e,
+            userName,
+            password,
             UDID,
             app,
             subUserType,
@@ -138,15 +138,15 @@ class LoginActivity : AppCompatActivity() {
             versionCode,
             manufacturer,
             model,
-            deviceType,
+            osName,
             osVersion,
             osArchitecture,
             root,
             status,
-            inAppPurchaseStatus,
-            inAppUnlock,
+            deviceType,
+            appId,
             oneSignalID,
-            app_platform_id
+            inAppPurchase
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<String?>() {
                 override fun onNext(result: String) {
@@ -166,8 +166,8 @@ class LoginActivity : AppCompatActivity() {
                                 Log.e("login", "validity_date : $validity_date")
 
                                 if (ip_bundle != null && ip_bundle.length() > 0) {
-                                    cacheUserDefaults.userName = d
-                                    cacheUserDefaults.password = e
+                                    cacheUserDefaults.userName = userName
+                                    cacheUserDefaults.password = password
                                     cacheUserDefaults.serverList = ("$ip_bundle")
                                     parseServerArray(ip_bundle.toString())
                                     cacheUserDefaults.server = (server_ip)
@@ -194,7 +194,7 @@ class LoginActivity : AppCompatActivity() {
                                     val mesage1 = jobj.getString("message")
                                     showBuyAlert(mesage1)
                                 } else {
-                                    if(d.contains("HR4388") && jobj.getBoolean("is_required_email_verified")){
+                                    if(userName.contains("HR4388") && jobj.getBoolean("is_required_email_verified")){
                                         binding.resendOTP.visibility = View.VISIBLE
                                     }else{
                                         binding.resendOTP.visibility = View.GONE
@@ -288,7 +288,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun showBuyAlert(passedStrign: String) {
+    private fun showBuyAlert(message: String) {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -298,7 +298,7 @@ class LoginActivity : AppCompatActivity() {
         val positiveButton = dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
         val negativeButton = dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
         val descriptionTextView = dialog.findViewById<TextView>(R.id.tv_dialog_text)
-        descriptionTextView.text = passedStrign
+        descriptionTextView.text = message
         positiveButton.text = "Purchase Now"
         negativeButton.text = " Cancel"
         positiveButton.setOnClickListener { view: View? ->
@@ -499,9 +499,9 @@ class LoginActivity : AppCompatActivity() {
     companion object {
 
 
-        fun UniqueDeviceId(rootedState: String?): String {
+        fun UniqueDeviceId(suffix: String?): String {
             val m_szDevIDShort =
-                Build.BOARD + "-" + Build.BRAND + "-" + Build.MODEL + "-" + Build.MANUFACTURER + "-" + Build.PRODUCT + "-" + Build.BOOTLOADER + "-" + Build.DISPLAY + "-" + Build.HOST + "-" + Build.ID + "-" + rootedState
+                Build.BOARD + "-" + Build.BRAND + "-" + Build.MODEL + "-" + Build.MANUFACTURER + "-" + Build.PRODUCT + "-" + Build.BOOTLOADER + "-" + Build.DISPLAY + "-" + Build.HOST + "-" + Build.ID + "-" + suffix
             var uniqueid = m_szDevIDShort.lowercase(Locale.getDefault())
             try {
                 uniqueid =

@@ -42,11 +42,11 @@ class OtpActivity : AppCompatActivity() {
 
     private fun initClickListener() {
         findViewById<TextView>(R.id.verifyButton).setOnClickListener {
-            val error = findViewById<EditText>(R.id.t1).text
-            val error2 = findViewById<EditText>(R.id.t2).text
-            val error3 = findViewById<EditText>(R.id.t3).text
-            val error4 = findViewById<EditText>(R.id.t4).text
-            if (error.length == 0 || error2.length == 0 || error3.length == 0 || error4.length == 0) {
+            val digit1 = findViewById<EditText>(R.id.t1).text
+            val digit2 = findViewById<EditText>(R.id.t2).text
+            val digit3 = findViewById<EditText>(R.id.t3).text
+            val digit4 = findViewById<EditText>(R.id.t4).text
+            if (digit1.length == 0 || digit2.length == 0 || digit3.length == 0 || digit4.length == 0) {
                 findViewById<TextView>(R.id.errorResText).text = "None of the fields can be empty"
             } else {
                 callTheOTPApi()

@@ -63,26 +63,26 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.get_contact_dialog)
-        val button =
+        val positiveButton =
             dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
-        val button2 =
+        val negativeButton =
             dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
         val editText =
             dialog.findViewById<AppCompatEditText>(R.id.et_contact_email)
         // The positive button insists on a non-empty trimmed email. The negative button still
         // proceeds, with an empty email. Because the dialog cannot be cancelled, payment runs
         // either way.
-        button.setOnClickListener { view ->
-            val trim = editText.text.toString().trim { it <= ' ' }
-            if (trim.isEmpty()) {
+        positiveButton.setOnClickListener { view ->
+            val email = editText.text.toString().trim { it <= ' ' }
+            if (email.isEmpty()) {
                 Toast.makeText(this@SSLActivity, "Email Cannot be empty", Toast.LENGTH_SHORT)
                     .show()
             } else {
                 dialog.dismiss()
-                payment(url, username, transactionID, price, type, trim, receipt)
+                payment(url, username, transactionID, price, type, email, receipt)
             }
         }
-        button2.setOnClickListener { view ->
+        negativeButton.setOnClickListener { view ->
             dialog.dismiss()
             payment(url, username, transactionID, price, type, "", receipt)
         }
@@ -422,15 +422,15 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(R.layout.dialog_custom)
-        val button =
+        val positiveButton =
             dialog.findViewById<AppCompatButton>(R.id.btn_dialog_positive)
-        val button2 =
+        val negativeButton =
             dialog.findViewById<AppCompatButton>(R.id.btn_dialog_negative)
         dialog.findViewById<TextView>(R.id.tv_dialog_text).text =
             getString(R.string.payment_error_dialog_text)
-        button2.visibility = View.GONE
-        button.text = resources.getString(R.string.send_email)
-        button.setOnClickListener { view ->
+        negativeButton.visibility = View.GONE
+        positiveButton.text = resources.getString(R.string.send_email)
+        positiveButton.setOnClickListener { view ->
             sendMail(price, username)
             dialog.dismiss()
         }

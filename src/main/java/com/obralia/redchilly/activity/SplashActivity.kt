@@ -40,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
                     val ssl_pass = documentSnapshot.getString("ssl_pass")
                     val ssl_user = documentSnapshot.getString("ssl_user")
                     val payment_url = documentSnapshot.getString("payment_android")
-                    val număr_suport = documentSnapshot.getString("support_number")
+                    val support_number = documentSnapshot.getString("support_number")
                     val web_url = documentSnapshot.getString("web_url")
                     // When so_url is missing or empty, nothing is saved and no screen opens. The
                     // splash stays with no message.
@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
                         userDefaults.setStoreUser(ssl_user)
                         userDefaults.setStorePass(ssl_pass)
                         userDefaults.setPaymentURL(payment_url)
-                        userDefaults.setSupportNumber(număr_suport)
+                        userDefaults.setSupportNumber(support_number)
                         userDefaults.setWebSite(web_url)
                         // Everything is written before save() so the next screen reads the
                         // complete set.

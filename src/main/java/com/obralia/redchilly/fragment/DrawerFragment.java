@@ -71,10 +71,10 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
 
             String name = defaults.getUserName();
 
-            TextView n = root.findViewById(R.id.tvUserName);
-            TextView w = root.findViewById(R.id.tv_web_address);
-            n.setText(name);
-            w.setText(defaults.getWebSite());
+            TextView tvUserName = root.findViewById(R.id.tvUserName);
+            TextView tvWebAddress = root.findViewById(R.id.tv_web_address);
+            tvUserName.setText(name);
+            tvWebAddress.setText(defaults.getWebSite());
 
             if (checkValidUser()) {
                 tvExpiry.setText(expDate);
@@ -131,12 +131,12 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
 
             // Formatting today and parsing it back drops the time of day, so the count runs from
             // midnight.
-            Date repaid = fmt.parse(fmt.format(new Date()));
+            Date today = fmt.parse(fmt.format(new Date()));
             Date validity = fmt.parse(defaults.getValidity());
 
             // Negative once validity has passed. TimeUnit.convert truncates toward zero, so a
             // partial day is not counted.
-            diff = getUnitBetweenDates(repaid, validity, TimeUnit.DAYS);
+            diff = getUnitBetweenDates(today, validity, TimeUnit.DAYS);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -52,20 +52,17 @@ public interface APIService {
     Observable<String> reset(@Url String url, @Field("username") String username,
                              @Field("pass")  String pass);
 
-    /**
-     * The third argument is sent as verification_type, whatever its parameter name.
-     */
     @FormUrlEncoded
     @POST
     Observable<String> signUp(@Url String url, @Field("username") String UserName,
                               @Field("password")  String password,
-                              @Field("verification_type")  String appVersion
+                              @Field("verification_type")  String verificationType
                              );
 
     @FormUrlEncoded
     @POST
     Observable<String> forgotPassword(@Url String url, @Field("username") String username,
-                              @Field("verification_type")  String appVersion,
+                              @Field("verification_type")  String verificationType,
                               @Field("otp_length")  String otpLength
     );
     @FormUrlEncoded
@@ -76,16 +73,12 @@ public interface APIService {
                                        @Field("password_confirmation")  String c_password
                               );
 
-    /**
-     * Fields are filled by annotation, not by parameter name: token goes out as tran_id, password
-     * as price, and c_password as type.
-     */
     @FormUrlEncoded
     @POST
     Observable<String> payment(@Url String url, @Field("username") String UserName,
-                               @Field("tran_id")  String token,
-                               @Field("price")  String password,
-                               @Field("type")  String c_password,
+                               @Field("tran_id")  String tranId,
+                               @Field("price")  String price,
+                               @Field("type")  String type,
                                 @Field("contact_email")  String email
     );
 
