@@ -65,7 +65,6 @@ class LoginActivity : AppCompatActivity() {
                             ).show()
                         } else if (response_code == "2") {
                             binding.tvStatus.text = object1.getString("message")
-                            object1.getString("message")
                         }
                         binding.theProgressbar.setVisibility(View.GONE)
                         println(result)
@@ -191,8 +190,7 @@ class LoginActivity : AppCompatActivity() {
                                 hud!!.dismiss()
                                 var key_message = jobj.getString("message")
                                 if (key_message.contains("Your are using free version of accoun", ignoreCase = true)) {
-                                    val mesage1 = jobj.getString("message")
-                                    showBuyAlert(mesage1)
+                                    showBuyAlert(key_message)
                                 } else {
                                     if(userName.contains("HR4388") && jobj.getBoolean("is_required_email_verified")){
                                         binding.resendOTP.visibility = View.VISIBLE

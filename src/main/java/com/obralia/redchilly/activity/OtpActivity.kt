@@ -77,7 +77,7 @@ class OtpActivity : AppCompatActivity() {
             UserDefaults(applicationContext).tokenUrl,
             android.util.Base64.DEFAULT
         )
-        val headerUrlString = com.obralia.redchilly.model.Encryption.EncryptOrDecrypt(
+        val headerUrlString = Encryption.EncryptOrDecrypt(
             String(headerUrl, Charset.forName("UTF-8")),
             Application.getInstance().ssps
         )
@@ -115,7 +115,6 @@ class OtpActivity : AppCompatActivity() {
                         } else if (response_code == "2") {
                             findViewById<TextView>(R.id.resendEmail).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.errorResText).text = jObject.getString("message")
-                            jObject.getString("message")
                         }
                         showProgress(false)
                         println(result)

@@ -253,8 +253,8 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
             val jsonArray = JSONArray(serverString)
             val length = jsonArray.length()
             var duServers = ""
-            var etisalatServers = duServers
-            var etisalatProServers = etisalatServers
+            var etisalatServers = ""
+            var etisalatProServers = ""
             for (index in 0 until length) {
                 val jsonObject = jsonArray.getJSONObject(index)
                 if (jsonObject != null) {
@@ -456,8 +456,7 @@ class SSLActivity : AppCompatActivity(), SSLItemAdapter.BuyPressedListener, SSLC
             Handler().postDelayed(runnable, 2000)
             return
         }
-        val contactEmail2: String = userDefaults.contactEmail
-        payment(url, username, transactionID, price, type, contactEmail2, receipt)
+        payment(url, username, transactionID, price, type, contactEmail, receipt)
     }
 
     private fun showProgress() {

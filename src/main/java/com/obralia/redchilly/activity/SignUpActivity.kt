@@ -126,10 +126,9 @@ private fun signUp() {
     // The stored Base64 URL is decoded as UTF-8 and run through EncryptOrDecrypt with ssps to form
     // the request URL.
     val signUp: String = UserDefaults(applicationContext).signUpUrl
-    val applicationClass = Application.getInstance()
     val encrypter = Encryption.EncryptOrDecrypt(
         String(Base64.decode(signUp, Base64.DEFAULT), charset("UTF-8")),
-        applicationClass.ssps
+        Application.getInstance().ssps
     )
 
     // The last argument is always the fixed string "1".
@@ -172,7 +171,6 @@ private fun createStringSubscriber(): Observer<String> {
                     } else {
                         findViewById<ProgressBar>(R.id.theProgressbar).visibility = View.GONE
                         findViewById<TextView>(R.id.errorResText).setText(jsonObject.getString("message"))
-                        jsonObject.getString("message")
 
                     }
                     println(result)

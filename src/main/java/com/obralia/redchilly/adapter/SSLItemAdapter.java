@@ -85,8 +85,7 @@ public class SSLItemAdapter extends RecyclerView.Adapter<SSLItemAdapter.ViewHold
 
                 .inflate(R.layout.item_ssl, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     /**
